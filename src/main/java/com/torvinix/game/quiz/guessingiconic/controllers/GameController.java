@@ -3,6 +3,7 @@ package com.torvinix.game.quiz.guessingiconic.controllers;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -798,7 +799,7 @@ public class GameController {
 
 		public void setAlphabet(String ch) {
 			this.ch = ch;
-			BitmapFont.TextBounds tb = font.getBounds(ch);
+			GlyphLayout tb = new GlyphLayout(font, ch);
 			// midX and midY here are this button's own centre and shadow the controller's fields.
 			// font.draw takes the top of the text, so adding half the glyph height to the centre
 			// centres the letter vertically.

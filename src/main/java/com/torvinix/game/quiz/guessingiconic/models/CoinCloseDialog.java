@@ -2,6 +2,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
@@ -38,7 +39,7 @@ public class CoinCloseDialog extends CloseDialog {
     public void setCoin(int coin) {
         // Grouping separators follow the default locale, e.g. 12500 gives "12,500".
         this.coin = String.format("%,d", coin);
-        BitmapFont.TextBounds tb = this.font.getBounds(this.coin);
+        GlyphLayout tb = new GlyphLayout(this.font, this.coin);
 
         float width = this.spCoin.getWidth() + 5 + tb.width;
         float coinX = this.midX - width / 2;

@@ -3,6 +3,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
@@ -41,7 +42,7 @@ public class CoinTag extends Actor {
         this.strCoin = String.valueOf(coin);
         // Bounds are cached here. setCoin must run before the first draw, because strCoin starts
         // unset.
-        BitmapFont.TextBounds tb = this.font.getBounds(strCoin);
+        GlyphLayout tb = new GlyphLayout(this.font, strCoin);
         this.fontW = tb.width;
         this.fontH = tb.height;
     }

@@ -2,6 +2,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
@@ -33,7 +34,7 @@ public class CoinTopActor extends Actor {
     public void setCoin(int coin) {
         this.coin = coin;
         this.value = String.format("%,d", this.coin);
-        BitmapFont.TextBounds tb = this.font.getBounds(this.value);
+        GlyphLayout tb = new GlyphLayout(this.font, this.value);
 
         this.fontX = sprite.getWidth() + this.gap;
         this.fontY = tb.height + 5f;

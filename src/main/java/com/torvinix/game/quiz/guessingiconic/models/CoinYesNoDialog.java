@@ -2,6 +2,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
@@ -36,7 +37,7 @@ public class CoinYesNoDialog extends YesNoDialog {
 
     public void setCoin(int coin) {
         this.coin = String.format("%,d", coin);
-        BitmapFont.TextBounds tb = this.font.getBounds(this.coin);
+        GlyphLayout tb = new GlyphLayout(this.font, this.coin);
 
         // The row is icon, a 5 gap, then the text, centered on midX.
         float width = this.spCoin.getWidth() + 5 + tb.width;

@@ -3,6 +3,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
@@ -79,16 +80,16 @@ public class ItemButton extends ButtonActor {
         this.strText = new String(text);
         this.strPrice = String.format("%.02f", price);
 
-        BitmapFont.TextBounds tb = this.fontCoin.getBounds(this.strCoin);
+        GlyphLayout tb = new GlyphLayout(this.fontCoin, this.strCoin);
         float width = tb.width + this.spCoin.getWidth() + 5;
         // Centers icon + text + 5 in the button. E.g. width 200 and a row of 80 give coinX 60.
         this.coinX = (getWidth() / 2) - (width / 2);
         this.fontCoinH = tb.height;
 
-        this.fontTextH = this.fontText.getBounds(this.strText).height;
+        this.fontTextH = new GlyphLayout(this.fontText, this.strText).height;
         this.textX = 10;
 
-        tb = this.fontPrice.getBounds(this.strPrice);
+        tb = new GlyphLayout(this.fontPrice, this.strPrice);
         // Right-aligns the price 13 in from the button's right edge.
         this.priceX = (getWidth() - 13) - tb.width;
         this.fontPriceH = tb.height;

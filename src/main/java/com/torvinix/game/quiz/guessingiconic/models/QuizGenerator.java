@@ -2,9 +2,8 @@ package com.torvinix.game.quiz.guessingiconic.models;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
-
-import java.io.IOException;
 
 /**
  * Handles the loading of quizzes from a xml file and the respective
@@ -44,7 +43,7 @@ public class QuizGenerator {
         this.root = null;
         try {
             this.root = this.reader.parse(Gdx.files.internal("quiz.xml"));
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
 

@@ -3,6 +3,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -68,7 +69,7 @@ public class StageButton extends Actor {
             strNo = String.valueOf(data.getLevel());
             // Needs font and midX/midY from the constructor. The number is centred horizontally
             // and raised 10: a text width of 20 on a 100-wide button gives noX = 50 - 10 = 40.
-            BitmapFont.TextBounds tb = font.getBounds(strNo);
+            GlyphLayout tb = new GlyphLayout(font, strNo);
 
             noX = midX - tb.width/2;
             noY = midY + tb.height/2 + 10;

@@ -3,6 +3,7 @@ package com.torvinix.game.quiz.guessingiconic.models;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -54,7 +55,7 @@ public class TimerYesNoDialog extends YesNoDialog {
     public void setCoin(int coin) {
         // Groups thousands with the default locale's separator, e.g. 12500 becomes "12,500".
         this.coin = String.format("%,d", coin);
-        BitmapFont.TextBounds tb = fontCoin.getBounds(this.coin);
+        GlyphLayout tb = new GlyphLayout(fontCoin, this.coin);
 
         float width = spCoin.getWidth() + 5 + tb.width;
         float coinX = midX - width/2;
@@ -96,7 +97,7 @@ public class TimerYesNoDialog extends YesNoDialog {
 
                 String strTime = String.format("%02d:%02d", m, s);
 
-                BitmapFont.TextBounds tb = font.getBounds(strTime);
+                GlyphLayout tb = new GlyphLayout(font, strTime);
 
                 font.draw(batch, strTime, midX - tb.width/2, label.getY() + tb.height);
             }

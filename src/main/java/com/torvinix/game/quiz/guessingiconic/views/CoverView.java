@@ -113,7 +113,7 @@ public class CoverView  implements Screen {
 		stage = new Stage(new StretchViewport(416, 640));
 		stage.getViewport().setCamera(m.getCamera());
 
-		batch = stage.getSpriteBatch();
+		batch = stage.getBatch();
 
 		// Logo
 		Actor actLogo = new LogoActor();
@@ -205,19 +205,19 @@ public class CoverView  implements Screen {
 		// If the store has no entry for a SKU, that item is listed with price 0.
 		InAppItem objInApp = m.getInAppItemBySKU("com.torvinix.guessiconic.item1");
 		if(objInApp != null)
-			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", objInApp.price);
+			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", Float.valueOf(objInApp.price));
 		else
 			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", (float)0);
 
 		objInApp = m.getInAppItemBySKU("com.torvinix.guessiconic.item2");
 		if(objInApp != null)
-			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", objInApp.price);
+			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", Float.valueOf(objInApp.price));
 		else
 			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", (float)0);
 		
 		objInApp = m.getInAppItemBySKU("com.torvinix.guessiconic.item3");
 		if(objInApp != null)
-			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", objInApp.price);
+			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", Float.valueOf(objInApp.price));
 		else
 			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", (float)0);
 		

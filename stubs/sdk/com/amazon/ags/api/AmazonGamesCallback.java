@@ -1,0 +1,7 @@
+/** Stand-in for Amazon GameCircle's AmazonGamesCallback (not served by any registry). */
+package com.amazon.ags.api;
+
+public interface AmazonGamesCallback {
+	void onServiceNotReady(AmazonGamesStatus status);
+	void onServiceReady(AmazonGamesClient client);
+}
