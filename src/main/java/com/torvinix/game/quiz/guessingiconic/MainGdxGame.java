@@ -93,6 +93,7 @@ public class MainGdxGame extends Game {
 		gen.load();
 
 		inappItems = new ArrayList<InAppItem>();
+		android.getAllInAppItems(inappItems);
 
 		atlas = new TextureAtlas("oldquiz.pack");
 		icons = new TextureAtlas("icons/icons.pack");
@@ -142,7 +143,19 @@ public class MainGdxGame extends Game {
 			changeScreen(GameScreen.Stage);
 	}
 
+	/**
+	 * Credits a bought pack's coins, as the shops list them, and saves.
+	 */
 	public void addCoin(String sku) {
+		int coin = 0;
+		if (sku.equals("com.torvinix.guessiconic.item1"))
+			coin = 500;
+		else if (sku.equals("com.torvinix.guessiconic.item2"))
+			coin = 2000;
+		else if (sku.equals("com.torvinix.guessiconic.item3"))
+			coin = 5000;
+		data.setCoin(data.getCoin() + coin);
+		data.save();
 	}
 
 	public void playSFX(SoundSFX sound) {

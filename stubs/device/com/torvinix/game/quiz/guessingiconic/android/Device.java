@@ -79,7 +79,7 @@ public class Device {
 		return this;
 	}
 
-	/** Renders frames, in real time, until the given screen shows (ten seconds at most). */
+	/** Renders frames until the given screen shows (ten seconds at most). */
 	public Device until(MainGdxGame.GameScreen screen) {
 		Screen wanted = game().getView(screen);
 		for (long end = System.currentTimeMillis() + 10000; game().getScreen() != wanted; frame()) {

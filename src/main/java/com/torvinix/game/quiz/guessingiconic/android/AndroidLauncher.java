@@ -36,6 +36,7 @@ public class AndroidLauncher extends AndroidApplication {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		connect = new GoogleConnectListener(this);
+		connect.onCreate(savedInstanceState);
 		// The ads listener is built and handed to the connect listener before the game exists, so
 		// banner and full-screen requests from the game have somewhere to go.
 		admob = new AdmobAdsListener(this);

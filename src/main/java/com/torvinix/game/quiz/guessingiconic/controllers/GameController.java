@@ -191,10 +191,14 @@ public class GameController {
 						"Are you sure?");
 				diaAskHint.setCoin(b.getPrice());
 				btnHintTemp = b;
-				// Only the yes handler of the pressed hint is attached, and each handler removes
-				// itself when confirmed. The listener fields and diaAskHint are read at touch
-				// time, so it does not matter that they are assigned further down this
-				// constructor.
+				// Only the yes handler of the pressed hint is attached: one left by a hint that
+				// was declined comes off first, and each handler removes itself when confirmed.
+				// The listener fields and diaAskHint are read at touch time, so it does not
+				// matter that they are assigned further down this constructor.
+				diaAskHint.remYesEvent(evtHintChoice);
+				diaAskHint.remYesEvent(evtHintAll);
+				diaAskHint.remYesEvent(evtHintHalf);
+				diaAskHint.remYesEvent(evtHintInfo);
 				if (b == btnHintChoice)
 					diaAskHint.addYesEvent(evtHintChoice);
 				else if (b == btnHintAll)

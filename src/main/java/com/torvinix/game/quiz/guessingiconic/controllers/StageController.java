@@ -248,6 +248,36 @@ public class StageController {
 				main.playSFX(MainGdxGame.SoundSFX.Button);
 			}  
 		});
+		// A tap on a pack asks the store to sell it.
+		for (int i = 0; i < 3; i++) {
+			final String sku = "com.torvinix.guessiconic.item" + (i + 1);
+			diaShop.addItemEvent(i, new InputListener() {
+				@Override
+				public boolean touchDown(InputEvent event, float x, float y,
+						int pointer, int button) {
+					return true; 
+				}
+				@Override
+				public void touchUp(InputEvent event, float x, float y,
+						int pointer, int button) {
+					main.getAndroid().purchase(sku);
+				}
+			});
+		}
+		// A tap on the coin count opens the shop.
+		actCoinTop.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y,
+					int pointer, int button) {
+				return true; 
+			}
+			@Override
+			public void touchUp(InputEvent event, float x, float y,
+					int pointer, int button) {
+				main.playSFX(MainGdxGame.SoundSFX.Button);
+				diaShop.setVisible(true);
+			}
+		});
 		page = 0;
 		maxpage = MathUtils.floor(m.getGenerator().getQuizzes().size / 9);
 		stage.addActor(new BgActor());
@@ -278,6 +308,8 @@ public class StageController {
 			last = main.getGenerator().getQuizzes().size;
 		}
 		for (StageButton button: lstBtnStages) {
+			// A countdown left from another page's level stops, so it drops no record of this one.
+			button.stop();
 			try {
 				QuizData data = main.getGenerator().getQuizzes().get(start);
 				StageStatus status = main.getData().getStageStatus(data.getLevel());

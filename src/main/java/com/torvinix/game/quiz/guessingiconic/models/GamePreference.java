@@ -89,13 +89,15 @@ public class GamePreference {
             this.data.stages.add(obj);
         }
 
+        // Only a level not won before adds a win: winning it again unlocks and rewards nothing more.
+        boolean isNewWin = isWin && !obj.status.equals("W");
         obj.level = level;
         obj.status = (isWin ? "W" : "L");
         // ten minutes from now
         obj.loseDateTimeTick = TimeUtils.millis() + 600000L;
 
         // achievements //
-        if (isWin) {
+        if (isNewWin) {
             // Counts wins over all levels after this update. Reaching 1, 10, 20, 30 or 44 unlocks
             // an achievement and adds one share reward.
             int win = 0;

@@ -1,7 +1,7 @@
 package com.torvinix.game.quiz.guessingiconic.views;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 import com.torvinix.game.quiz.guessingiconic.controllers.GameController;
@@ -9,7 +9,7 @@ import com.torvinix.game.quiz.guessingiconic.controllers.GameController;
 /**
  * Game screen: shows the GameController's stage for the level set by setLevel.
  */
-public class GameView implements Screen {
+public class GameView extends ScreenAdapter {
 	private GameController controller;
 
 	public GameView(MainGdxGame m) {
@@ -29,9 +29,6 @@ public class GameView implements Screen {
 	}
 
 	@Override
-	public void resize(int width, int height) {}
-
-	@Override
 	public void show() {
 		// The stage takes input only while this screen is shown; hide() releases it.
 		Gdx.input.setInputProcessor(controller.getStage());
@@ -43,12 +40,6 @@ public class GameView implements Screen {
 	public void hide() {
 		Gdx.input.setInputProcessor(null);
 	}
-
-	@Override
-	public void pause() {}
-
-	@Override
-	public void resume() {}
 
 	@Override
 	public void dispose() {

@@ -1,7 +1,7 @@
 package com.torvinix.game.quiz.guessingiconic.views;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
@@ -10,7 +10,7 @@ import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
  * First screen: the splash picture over the 416x640 area, then the cover after SPLASH_TIME
  * seconds.
  */
-public class SplashView implements Screen {
+public class SplashView extends ScreenAdapter {
 	private static final float SPLASH_TIME = 1f;
 
 	private MainGdxGame main;
@@ -38,21 +38,9 @@ public class SplashView implements Screen {
 	}
 
 	@Override
-	public void resize(int width, int height) {}
-
-	@Override
 	public void show() {
 		time = 0;
 	}
-
-	@Override
-	public void hide() {}
-
-	@Override
-	public void pause() {}
-
-	@Override
-	public void resume() {}
 
 	@Override
 	public void dispose() {

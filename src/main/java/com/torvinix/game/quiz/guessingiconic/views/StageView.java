@@ -1,7 +1,7 @@
 package com.torvinix.game.quiz.guessingiconic.views;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 import com.torvinix.game.quiz.guessingiconic.controllers.StageController;
@@ -9,7 +9,7 @@ import com.torvinix.game.quiz.guessingiconic.controllers.StageController;
 /**
  * Stage select screen: shows the StageController's stage.
  */
-public class StageView implements Screen {
+public class StageView extends ScreenAdapter {
 	private StageController controller;
 
 	public StageView(MainGdxGame m) {
@@ -25,9 +25,6 @@ public class StageView implements Screen {
 	}
 
 	@Override
-	public void resize(int width, int height) {}
-
-	@Override
 	public void show() {
 		// The stage takes input only while this screen is shown; hide() releases it.
 		Gdx.input.setInputProcessor(controller.getStage());
@@ -38,12 +35,6 @@ public class StageView implements Screen {
 	public void hide() {
 		Gdx.input.setInputProcessor(null);
 	}
-
-	@Override
-	public void pause() {}
-
-	@Override
-	public void resume() {}
 
 	@Override
 	public void dispose() {

@@ -2,10 +2,13 @@ package com.torvinix.game.quiz.guessingiconic.android.helper;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
@@ -40,6 +43,20 @@ public class GoogleConnectListener extends ConnectListener {
 	private ServiceConnection mServiceConn;
 	public GoogleConnectListener(Activity act) {
 		super(act);
+		mServiceConn = new ServiceConnection() {
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+				mService = null;
+			}
+
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				mService = IInAppBillingService.Stub.asInterface(service);
+			}
+		};
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
+		activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 	}
 	private GameHelper getGameHelper() {
 		if (mGameHelper == null) {
