@@ -279,7 +279,7 @@ public class StageController {
 			}
 		});
 		page = 0;
-		maxpage = MathUtils.floor(m.getGenerator().getQuizzes().size / 9);
+		maxpage = MathUtils.floor((m.getGenerator().getQuizzes().size - 1) / 9);
 		stage.addActor(new BgActor());
 		stage.addActor(btnHome);
 		stage.addActor(btnAchiv);

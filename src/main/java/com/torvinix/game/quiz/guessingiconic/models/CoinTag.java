@@ -53,7 +53,7 @@ public class CoinTag extends Actor {
         this.font = this.main.getFont(MainGdxGame.Font.Small);
         fontX = spBg.getWidth() - 12f;
         fontY = 14f;
-        colCoin = new Color(255f, 240f, 0f, 1f);
+        colCoin = new Color(255f / 255f, 240f / 255f, 0f, 1f);
 
         setSize(spBg.getWidth(), spBg.getHeight());
     }
@@ -64,7 +64,7 @@ public class CoinTag extends Actor {
         spBg.draw(batch);
 
         // The font comes from main, so its color is restored after drawing.
-        Color oldColor=font.getColor();
+        Color oldColor=font.getColor().cpy();
         font.setColor(colCoin);
         // Right-aligns the count. E.g. with a tag 100 wide and text 30 wide, the text starts at x
         // + 58.

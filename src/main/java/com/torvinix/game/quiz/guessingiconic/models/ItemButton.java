@@ -61,8 +61,8 @@ public class ItemButton extends ButtonActor {
         this.fontCoin = main.getFont(MainGdxGame.Font.Text);
         this.fontText = main.getFont(MainGdxGame.Font.Small);
         this.fontPrice = main.getFont(MainGdxGame.Font.Small);
-        this.colCoin = new Color(255f, 240f, 0f, 1f);
-        this.colPrice = new Color(222f, 222f, 222f, 1f);
+        this.colCoin = new Color(255f / 255f, 240f / 255f, 0f, 1f);
+        this.colPrice = new Color(222f / 255f, 222f / 255f, 222f / 255f, 1f);
         this.coinY = 48f;
         this.textY = 25f;
         this.priceY = 12f;
@@ -104,14 +104,14 @@ public class ItemButton extends ButtonActor {
         this.spCoin.draw(batch);
 
         // Fonts come from main, so each color is restored after its draw.
-        Color oldColor = this.fontCoin.getColor();
+        Color oldColor = this.fontCoin.getColor().cpy();
         this.fontCoin.setColor(this.colCoin);
         this.fontCoin.draw(batch, this.strCoin, this.coinX + getX() + 5 + this.spCoin.getWidth(), this.coinY + this.fontCoinH + 5 + getY() - this.offset_down);
         this.fontCoin.setColor(oldColor);
 
         fontText.draw(batch, this.strText, this.textX + getX(), this.textY + this.fontTextH + getY() - this.offset_down);
 
-        oldColor = this.fontPrice.getColor();
+        oldColor = this.fontPrice.getColor().cpy();
         this.fontPrice.setColor(this.colPrice);
         fontPrice.draw(batch, this.strPrice, this.priceX + getX(), this.priceY + this.fontPriceH + getY() - this.offset_down);
         this.fontPrice.setColor(oldColor);

@@ -277,7 +277,9 @@ public class CoverView  implements Screen {
 	}
 
 	@Override
-	public void resize(int width, int height) {}
+	public void resize(int width, int height) {
+		stage.getViewport().update(width, height);
+	}
 
 	@Override
 	public void show() {

@@ -25,6 +25,11 @@ public class StageView extends ScreenAdapter {
 	}
 
 	@Override
+	public void resize(int width, int height) {
+		controller.getStage().getViewport().update(width, height);
+	}
+
+	@Override
 	public void show() {
 		// The stage takes input only while this screen is shown; hide() releases it.
 		Gdx.input.setInputProcessor(controller.getStage());

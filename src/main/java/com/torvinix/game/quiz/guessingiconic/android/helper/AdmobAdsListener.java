@@ -57,7 +57,7 @@ public class AdmobAdsListener implements IAdsListener {
         	public void onAdFailedToLoad(int errorCode) {
         		// called when the ad is failed.
         		Log.d("Admob", "" + errorCode);
-        		// After a failed load, showBanner leaves the banner's visibility as it is.
+        		// After a failed load, showBanner can still hide the banner but not show it.
         		mIsAdmobLoaded = false;
         	}
         });
@@ -86,7 +86,7 @@ public class AdmobAdsListener implements IAdsListener {
 
 	@Override
 	public void showBanner(boolean isShow) {
-		if ( mIsAdsEnable && mIsAdmobLoaded ) {
+		if ( mIsAdsEnable && (mIsAdmobLoaded || !isShow) ) {
 			adView.setVisibility((isShow) ? View.VISIBLE : View.GONE);
 		}
 	}

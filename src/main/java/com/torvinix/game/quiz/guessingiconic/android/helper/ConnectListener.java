@@ -21,8 +21,8 @@ import com.torvinix.gdx.helper.IAndroidListener;
 import java.util.ArrayList;
 
 /**
- * Base bridge between the game and Android. Public calls store their arguments in fields and post
- * a message. The handler then runs the action on the thread that built this object, which is the
+ * Base bridge between the game and Android. Public calls post a message that carries their
+ * arguments. The handler then runs the action on the thread that built this object, which is the
  * UI thread when it is created in onCreate.
  */
 public abstract class ConnectListener implements IAndroidListener {
@@ -41,15 +41,6 @@ public abstract class ConnectListener implements IAndroidListener {
 	private static final int ADS_FULL = 1005;
 	private static final int SUBMIT_LB = 1006;
 	private static final int SHOW_LB = 1007;
-
-	/**
-	 * These are single shared slots. A second call before the first message is handled overwrites
-	 * them. For example, showToast("a") followed by showBanner(true) before dispatch makes the
-	 * toast read "true".
-	 */
-	private String	mStrExtra;
-	private	long	lScore;
-	private	String	strLBID;
 
 	public void setAds(IAdsListener ads) {
 		this.ads = ads;
@@ -72,12 +63,12 @@ public abstract class ConnectListener implements IAndroidListener {
 					}
 					break;
 				case TOAST_SHOW:
-					Toast.makeText(activity, mStrExtra, Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
 					break;
 				case BANNER_SHOW:
 					if (ads != null) {
 						// Decodes the "true"/"false" string written by showBanner.
-						ads.showBanner((mStrExtra.equals("true")) ? true : false);
+						ads.showBanner((msg.obj.equals("true")) ? true : false);
 					}
 					break;
 				case ADS_FULL:
@@ -95,7 +86,7 @@ public abstract class ConnectListener implements IAndroidListener {
 		                FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(
 		                		activity)
 		                .setLink(activity.getResources().getString(R.string.fb_link))
-		                .setName(mStrExtra)
+		                .setName((String) msg.obj)
 		                .setPicture(activity.getResources().getString(R.string.fb_pic))
 		                .setCaption(activity.getResources().getString(R.string.app_name))
 		                .setDescription(activity.getResources().getString(R.string.fb_desc))
@@ -105,7 +96,7 @@ public abstract class ConnectListener implements IAndroidListener {
 		                uiHelper.trackPendingDialogCall(shareDialog.present());
 		            } else {
 		            	Bundle params = new Bundle();
-		                params.putString("name", mStrExtra);
+		                params.putString("name", (String) msg.obj);
 		                params.putString("caption", activity.getResources().getString(R.string.app_name));
 		                params.putString("description", activity.getResources().getString(R.string.fb_desc));
 		                params.putString("link", activity.getResources().getString(R.string.fb_link));
@@ -242,9 +233,8 @@ public abstract class ConnectListener implements IAndroidListener {
 		            }
 		            break;
 				case SUBMIT_LB:
-					// The id and score are read from the fields at dispatch time, not at the time
-					// of the submitLeaderBoard call.
-					submitLeader(strLBID, lScore);
+					// The id and score are the ones given to that submitLeaderBoard call.
+					submitLeader((String) msg.obj, msg.arg1);
 					break;
 				case SHOW_LB:
 					showLeader();
@@ -304,14 +294,12 @@ public abstract class ConnectListener implements IAndroidListener {
 
 	@Override
 	public void showToast(String msg) {
-		mStrExtra = msg;
-		handler.sendEmptyMessage(TOAST_SHOW);
+		handler.obtainMessage(TOAST_SHOW, msg).sendToTarget();
 	}
 
 	@Override
 	public void showBanner(boolean isShow) {
-		mStrExtra = (isShow) ? "true" : "false";
-		handler.sendEmptyMessage(BANNER_SHOW);
+		handler.obtainMessage(BANNER_SHOW, (isShow) ? "true" : "false").sendToTarget();
 	}
 
 	@Override
@@ -321,8 +309,7 @@ public abstract class ConnectListener implements IAndroidListener {
 
 	@Override
 	public void shareFacebook(String etc) {
-		mStrExtra = etc;
-		handler.sendEmptyMessage(FB_SHARE);
+		handler.obtainMessage(FB_SHARE, etc).sendToTarget();
 	}
 
 	@Override
@@ -333,9 +320,7 @@ public abstract class ConnectListener implements IAndroidListener {
 	@Override
 	public void submitLeaderBoard(int score, int stage) {
 		// The int score is widened to long. The stage, not the score, selects the leaderboard.
-		lScore = score;
-		strLBID = getLeaderBoardID(stage);
-		handler.sendEmptyMessage(SUBMIT_LB);
+		handler.obtainMessage(SUBMIT_LB, score, 0, getLeaderBoardID(stage)).sendToTarget();
 	}
 	
 	/**
