@@ -248,22 +248,6 @@ public class StageController {
 				main.playSFX(MainGdxGame.SoundSFX.Button);
 			}  
 		});
-		// A tap on a pack asks the store to sell it.
-		for (int i = 0; i < 3; i++) {
-			final String sku = "com.torvinix.guessiconic.item" + (i + 1);
-			diaShop.addItemEvent(i, new InputListener() {
-				@Override
-				public boolean touchDown(InputEvent event, float x, float y,
-						int pointer, int button) {
-					return true; 
-				}
-				@Override
-				public void touchUp(InputEvent event, float x, float y,
-						int pointer, int button) {
-					main.getAndroid().purchase(sku);
-				}
-			});
-		}
 		// A tap on the coin count opens the shop.
 		actCoinTop.addListener(new InputListener() {
 			@Override

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
 /**
@@ -66,6 +68,18 @@ public class ItemButton extends ButtonActor {
         this.coinY = 48f;
         this.textY = 25f;
         this.priceY = 12f;
+        // A tap asks the store to sell the pack that setDetail named.
+        addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                main.getAndroid().purchase(strSku);
+            }
+        });
     }
 
     /**
