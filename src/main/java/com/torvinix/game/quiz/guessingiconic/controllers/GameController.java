@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
@@ -74,12 +75,12 @@ public class GameController {
 	public GameController(MainGdxGame game) {
 		main = game;
 		// These are the centre of the 416x640 virtual screen used by the stage's viewport.
-		midX = 208;
-		midY = 320;
+		midX = MainGdxGame.GAME_WIDTH / 2;
+		midY = MainGdxGame.GAME_HEIGHT / 2;
 		state = GameState.Normal;
 
 		// Initialize stage & actors
-		stage = new Stage(new StretchViewport(416, 640));
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT));
 		// Make sure the same camera is used
 		stage.getViewport().setCamera(main.getCamera());
 
@@ -378,7 +379,7 @@ public class GameController {
 		diaWin = new CoinCloseDialog(game);
 		diaWin.setLineText("You got coins!");
 		diaWin.setTitle("cap_youwin");
-		diaWin.setCoin(50);
+		diaWin.setCoin(MainGdxGame.WIN_COIN);
 		diaWin.setVisible(false);
 		diaWin.addCloseEvent(new InputListener() {
 
@@ -392,9 +393,7 @@ public class GameController {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				main.playSFX(MainGdxGame.SoundSFX.Button);
-				// This must match the 50 shown by diaWin.setCoin(50), so both values have to
-				// change together.
-				main.getData().setCoin(main.getData().getCoin() + 50);
+				main.getData().setCoin(main.getData().getCoin() + MainGdxGame.WIN_COIN);
 				main.getData().save();
 				// change to Stage screen
 				main.changeScreen(MainGdxGame.GameScreen.Stage);
@@ -690,8 +689,7 @@ public class GameController {
 			label = new Label("", style);
 			label.setWrap(true);
 			label.setSize(240, 190);
-			// top, left
-			label.setAlignment(2, 8);
+			label.setAlignment(Align.top, Align.left);
 			labelX = 30;
 			labelY = 35;
 
@@ -934,8 +932,7 @@ public class GameController {
 					main.getFont(MainGdxGame.Font.Choice),
 					new Color(0.4f, 0.2f, 0, 1));
 			label = new Label("", style);
-			// center
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			label.setWrap(true);
 			label.setSize(sprite.getWidth() - offsetX * 2, sprite.getHeight()
 					- offsetY * 2);

@@ -42,9 +42,9 @@ public class StageController {
 	}
 	public StageController(MainGdxGame m) {
 		main = m;
-		midX = 208.0f;
-		midY = 320.0f;
-		stage = new Stage(new StretchViewport(416.0f, 640.0f));
+		midX = MainGdxGame.GAME_WIDTH / 2;
+		midY = MainGdxGame.GAME_HEIGHT / 2;
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT));
 		stage.getViewport().setCamera(m.getCamera());
 		ButtonActor btnHome = new ButtonActor(m.getTexture().createSprite("btn_home"));
 		btnHome.setPosition(32, 100); 
@@ -172,7 +172,7 @@ public class StageController {
 		diaWrong = new TimerYesNoDialog(m);
 		diaWrong.setTitle("cap_needtime");
 		diaWrong.setText("for playing or waiting for");
-		diaWrong.setCoin(500);
+		diaWrong.setCoin(WRONG_COIN);
 		diaWrong.setVisible(false);
 		diaWrong.addNoEvent(new InputListener(){
 			@Override

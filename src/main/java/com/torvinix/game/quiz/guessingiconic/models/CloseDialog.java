@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
 /**
@@ -52,15 +53,14 @@ public class CloseDialog extends Actor {
         this.spTitle = new Sprite();
 
         // Center of the 416 by 640 dialog area.
-        this.midX = 208f;
-        this.midY = 320f;
-        this.setSize(416f, 640f);
+        this.midX = MainGdxGame.GAME_WIDTH / 2;
+        this.midY = MainGdxGame.GAME_HEIGHT / 2;
+        this.setSize(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(this.main.getFont(MainGdxGame.Font.Small), Color.WHITE);
         this.label = new Label("", labelStyle);
         this.label.setWrap(true);
-        // centered text
-        this.label.setAlignment(1);
+        this.label.setAlignment(Align.center);
         this.label.setSize(230, 125);
 
         this.bgDialog.setPosition(this.midX - this.bgDialog.getWidth() / 2, this.midY - this.bgDialog.getHeight() / 2);

@@ -93,8 +93,7 @@ public class GamePreference {
         boolean isNewWin = isWin && !obj.status.equals("W");
         obj.level = level;
         obj.status = (isWin ? "W" : "L");
-        // ten minutes from now
-        obj.loseDateTimeTick = TimeUtils.millis() + 600000L;
+        obj.loseDateTimeTick = TimeUtils.millis() + MainGdxGame.WRONG_TIME;
 
         // achievements //
         if (isNewWin) {

@@ -41,9 +41,9 @@ public class ShopDialog extends Actor {
         this.bgDialog = this.main.getTexture().createSprite("bg_shop");
         this.spCoin = this.main.getTexture().createSprite("img_coin");
 
-        this.midX = 208f;
-        this.midY = 320f;
-        this.setSize(416f, 640f);
+        this.midX = MainGdxGame.GAME_WIDTH / 2;
+        this.midY = MainGdxGame.GAME_HEIGHT / 2;
+        this.setSize(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 
         this.btnItem1 = new ItemButton(this.main.getTexture().createSprite("bg_item"), main);
         this.btnItem2 = new ItemButton(this.main.getTexture().createSprite("bg_item"), main);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.torvinix.game.quiz.guessingiconic.MainGdxGame;
 
 /**
@@ -48,16 +49,15 @@ public class YesNoDialog extends Actor {
         spTitle = new Sprite();
 
         //Size
-        midX = 208;
-        midY = 320;
-        setSize(416, 640);
+        midX = MainGdxGame.GAME_WIDTH / 2;
+        midY = MainGdxGame.GAME_HEIGHT / 2;
+        setSize(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 
         // LABEL
         Label.LabelStyle style = new Label.LabelStyle(m.getFont(MainGdxGame.Font.Small), Color.WHITE);
         label = new Label("", style);
         label.setWrap(true);
-        // centre alignment
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setSize(230, 125);
 
         // Dialog BG

@@ -104,13 +104,13 @@ public class CoverView  implements Screen {
 	public CoverView(final MainGdxGame m){
 		// SET main;
 		main = m;
-		midX = 208;
-		midY = 320;
+		midX = MainGdxGame.GAME_WIDTH / 2;
+		midY = MainGdxGame.GAME_HEIGHT / 2;
 
 
 		// StretchViewport fills the window without bars, so the aspect ratio can distort. It uses
 		// the game's shared camera.
-		stage = new Stage(new StretchViewport(416, 640));
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT));
 		stage.getViewport().setCamera(m.getCamera());
 
 		batch = stage.getBatch();
