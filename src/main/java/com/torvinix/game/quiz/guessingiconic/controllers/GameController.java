@@ -131,7 +131,7 @@ public class GameController {
 		btnHintInfo = new HintButtonActor("btn_hint_info");
 		btnHintInfo.setHintName("More info");
 		btnHintInfo.setPrice(250);
-		btnHintInfo.setPosition(btnHintChoice.getX(), actQuiz.getY() + 0);
+		btnHintInfo.setPosition(btnHintChoice.getX(), actQuiz.getY());
 
 		// Create alphabet buttons
 		arrAnsButton = new Array<AnswerButton>();
@@ -139,7 +139,7 @@ public class GameController {
 		// 2 gives x 132.
 		for (int i = 0; i < 14; i++) {
 			float y;
-			if (MathUtils.floor(i / 7) == 0)
+			if (i / 7 == 0)
 				y = 80;
 			else
 				y = 10;
@@ -285,7 +285,7 @@ public class GameController {
 				int i = 0;
 				for (ChoiceButton b : arrChoices) {
 					if (!b.isAnswer())
-						wrong.add(new Integer(i));
+						wrong.add(i);
 					i++;
 				}
 				wrong.sort();
@@ -611,7 +611,7 @@ public class GameController {
 		for (i = 0, n = carrAnswer.length; i < n; i++) {
 			float y;
 			if (carrAnswer.length >= 7)
-				if (MathUtils.floor(i / 7) == 0)
+				if (i / 7 == 0)
 					y = 90 + 50 + 50 + 40;
 				else
 					y = 160;
@@ -642,8 +642,7 @@ public class GameController {
 	 */
 	public void judge(String answer) {
 		lastAns = answer;
-		String ans = lastAns;
-		diaAnswer.setText("Are you sure to answer?\n\n\"" + ans + "\"");
+		diaAnswer.setText("Are you sure to answer?\n\n\"" + answer + "\"");
 		diaAnswer.setVisible(true);
 	}
 

@@ -2,7 +2,6 @@ package com.torvinix.game.quiz.guessingiconic.controllers;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -263,7 +262,7 @@ public class StageController {
 			}
 		});
 		page = 0;
-		maxpage = MathUtils.floor((m.getGenerator().getQuizzes().size - 1) / 9);
+		maxpage = (m.getGenerator().getQuizzes().size - 1) / 9;
 		stage.addActor(new BgActor());
 		stage.addActor(btnHome);
 		stage.addActor(btnAchiv);

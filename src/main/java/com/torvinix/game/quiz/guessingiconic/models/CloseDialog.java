@@ -64,11 +64,9 @@ public class CloseDialog extends Actor {
         this.label.setSize(230, 125);
 
         this.bgDialog.setPosition(this.midX - this.bgDialog.getWidth() / 2, this.midY - this.bgDialog.getHeight() / 2);
-        float x = 0;
-        float y = 0;
-        x = this.midX - this.btnClose.getWidth() / 2;
+        float x = this.midX - this.btnClose.getWidth() / 2;
         // The close button's bottom rests on the panel's bottom edge.
-        y = this.bgDialog.getY();
+        float y = this.bgDialog.getY();
         this.btnClose.setPosition(x, y);
 
         this.setName("z");

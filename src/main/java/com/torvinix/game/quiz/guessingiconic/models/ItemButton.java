@@ -91,7 +91,7 @@ public class ItemButton extends ButtonActor {
         // E.g. coin 1500 gives "+1,500", and price 0.99 gives "0.99". Separators depend on the
         // default locale.
         this.strCoin = String.format("+%,d", coin);
-        this.strText = new String(text);
+        this.strText = text;
         this.strPrice = String.format("%.02f", price);
 
         GlyphLayout tb = new GlyphLayout(this.fontCoin, this.strCoin);

@@ -29,8 +29,7 @@ public class QuizGenerator {
      * throw.
      */
     public QuizData getQuiz(int level) {
-        int id = level - 1;
-        return this.quizzes.get(id);
+        return this.quizzes.get(level - 1);
     }
 
     /**

@@ -50,11 +50,9 @@ public class ShopDialog extends Actor {
         this.btnItem3 = new ItemButton(this.main.getTexture().createSprite("bg_item"), main);
 
         this.bgDialog.setPosition(this.midX - this.bgDialog.getWidth() / 2, this.midY - this.bgDialog.getHeight() / 2);
-        float x = 0;
-        float y = 0;
         // The close button's bottom rests on the panel's bottom edge.
-        x = this.midX - this.btnClose.getWidth() / 2;
-        y = this.bgDialog.getY();
+        float x = this.midX - this.btnClose.getWidth() / 2;
+        float y = this.bgDialog.getY();
         this.btnClose.setPosition(x, y);
 
         // Stacked from the bottom: item 3 sits 30 above the close button's top, then items 2 and 1

@@ -91,9 +91,9 @@ public class TimerYesNoDialog extends YesNoDialog {
             else {
                 // Whole seconds split into minutes and seconds, e.g. 125400 ms gives 125 s, shown
                 // as "02:05".
-                int time = (int)MathUtils.floor(timeRunout/1000f);
-                int m = (int)MathUtils.floor(time/60f);
-                int s = (int)MathUtils.floor(time%60f);
+                int time = MathUtils.floor(timeRunout/1000f);
+                int m = MathUtils.floor(time/60f);
+                int s = MathUtils.floor(time%60f);
 
                 String strTime = String.format("%02d:%02d", m, s);
 

@@ -207,19 +207,19 @@ public class CoverView  implements Screen {
 		if(objInApp != null)
 			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", Float.valueOf(objInApp.price));
 		else
-			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", (float)0);
+			diaShop.setItemDesc(0, "com.torvinix.guessiconic.item1", 500, "No Ads", 0.0f);
 
 		objInApp = m.getInAppItemBySKU("com.torvinix.guessiconic.item2");
 		if(objInApp != null)
 			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", Float.valueOf(objInApp.price));
 		else
-			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", (float)0);
+			diaShop.setItemDesc(1, "com.torvinix.guessiconic.item2", 2000, "No Ads", 0.0f);
 		
 		objInApp = m.getInAppItemBySKU("com.torvinix.guessiconic.item3");
 		if(objInApp != null)
 			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", Float.valueOf(objInApp.price));
 		else
-			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", (float)0);
+			diaShop.setItemDesc(2, "com.torvinix.guessiconic.item3", 5000, "No Ads", 0.0f);
 		
 		diaShop.addCloseEvent(new InputListener() {
 			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -68,7 +68,7 @@ public abstract class ConnectListener implements IAndroidListener {
 				case BANNER_SHOW:
 					if (ads != null) {
 						// Decodes the "true"/"false" string written by showBanner.
-						ads.showBanner((msg.obj.equals("true")) ? true : false);
+						ads.showBanner(msg.obj.equals("true"));
 					}
 					break;
 				case ADS_FULL:

@@ -249,8 +249,7 @@ public class GoogleConnectListener extends ConnectListener {
 			      ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE");
 			   String continuationToken =
 			      ownedItems.getString("INAPP_CONTINUATION_TOKEN");
-			   int i = 0;
-		       for (i = 0; i < purchaseDataList.size(); ++i) {
+		       for (int i = 0; i < purchaseDataList.size(); ++i) {
 			         String purchaseData = purchaseDataList.get(i);
 			         String signature = signatureList.get(i);
 			         String sku = ownedSkus.get(i);
@@ -274,8 +273,7 @@ public class GoogleConnectListener extends ConnectListener {
 						sku, "inapp", devPayload);
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_INAPP_PURCHASE,
-			           new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-			           Integer.valueOf(0));
+			           new Intent(), 0, 0, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (IntentSender.SendIntentException e) {
