@@ -81,12 +81,12 @@ public class StageButton extends Actor {
     }
 
     //**** CONSTRUCTOR
-    public StageButton(MainGdxGame m, Sprite sp1, Sprite sp2, Sprite sp3, BitmapFont f) {
+    public StageButton(MainGdxGame m, Sprite ready, Sprite correct, Sprite wrong, BitmapFont f) {
         main = m;
         status = State.Ready;
-        spReady = sp1;
-        spCorrect = sp2;
-        spWrong = sp3;
+        spReady = ready;
+        spCorrect = correct;
+        spWrong = wrong;
         font = f;
         bRun = false;
 

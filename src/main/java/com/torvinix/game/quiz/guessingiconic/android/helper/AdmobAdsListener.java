@@ -27,8 +27,8 @@ public class AdmobAdsListener implements IAdsListener {
 	/**
 	 * This only gates later load and show calls. A banner that is already visible stays visible.
 	 */
-	public void setIsAdsEnable(boolean isChar) {
-		mIsAdsEnable = isChar;
+	public void setIsAdsEnable(boolean isEnable) {
+		mIsAdsEnable = isEnable;
 	}
 
 	public AdView getAdView() {

@@ -26,8 +26,8 @@ public class AmazonAdsListener implements IAdsListener {
 	private boolean mIsAdsBannerReady;
 	private boolean mIsAdsEnable;
 	
-	public void setIsAdsEnable(boolean isChar) {
-		mIsAdsEnable = isChar;
+	public void setIsAdsEnable(boolean isEnable) {
+		mIsAdsEnable = isEnable;
 	}
 	public AdLayout getAdView() {
 		return adView;

@@ -54,7 +54,7 @@ public class AmazonConnectListener extends ConnectListener {
 	}
 
 	@Override
-	protected String getLeaderBoardID(int score) {
+	protected String getLeaderBoardID(int stage) {
 		// Every stage maps to the same board. The argument is ignored.
 		return "SOW_LB_BESTTIME";
 	}
@@ -94,7 +94,7 @@ public class AmazonConnectListener extends ConnectListener {
 	}
 
 	@Override
-	public void unlockAchievement(int count) {
+	public void unlockAchievement(int id) {
 
 	}
 

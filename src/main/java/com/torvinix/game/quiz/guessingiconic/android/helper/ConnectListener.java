@@ -288,7 +288,7 @@ public abstract class ConnectListener implements IAndroidListener {
 	public void onStop() {}
 
 	@Override
-	public void showAds(boolean isFinish) {
+	public void showAds(boolean isAds) {
 		handler.sendEmptyMessage(ADS_SHOW);
 	}
 
@@ -308,8 +308,8 @@ public abstract class ConnectListener implements IAndroidListener {
 	}
 
 	@Override
-	public void shareFacebook(String etc) {
-		handler.obtainMessage(FB_SHARE, etc).sendToTarget();
+	public void shareFacebook(String message) {
+		handler.obtainMessage(FB_SHARE, message).sendToTarget();
 	}
 
 	@Override
@@ -323,10 +323,7 @@ public abstract class ConnectListener implements IAndroidListener {
 		handler.obtainMessage(SUBMIT_LB, score, 0, getLeaderBoardID(stage)).sendToTarget();
 	}
 	
-	/**
-	 * Receives the stage number from submitLeaderBoard, despite the parameter name.
-	 */
-	protected abstract String	getLeaderBoardID(int score);
+	protected abstract String	getLeaderBoardID(int stage);
 	protected abstract void		submitLeader(String strlbid, long score);
 	protected abstract void		showLeader();
 }

@@ -162,7 +162,7 @@ public class GoogleConnectListener extends ConnectListener {
 	}
 
 	@Override
-	protected String getLeaderBoardID(int toScrore) {
+	protected String getLeaderBoardID(int stage) {
 		return null;
 	}
 	// endregion
@@ -180,10 +180,10 @@ public class GoogleConnectListener extends ConnectListener {
 	}
 
 	@Override
-	public void unlockAchievement(int extra) {
+	public void unlockAchievement(int id) {
 		if (mGameHelper.isSignedIn()) {
 			String strAchID; 
-			switch (extra) {
+			switch (id) {
 				case 1: 
 					strAchID = activity.getResources().getString(R.string.gg_arc_amatuer); 
 					break;
