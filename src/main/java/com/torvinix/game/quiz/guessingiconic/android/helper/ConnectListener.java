@@ -67,8 +67,8 @@ public abstract class ConnectListener implements IAndroidListener {
 					break;
 				case BANNER_SHOW:
 					if (ads != null) {
-						// Decodes the "true"/"false" string written by showBanner.
-						ads.showBanner(msg.obj.equals("true"));
+						// showBanner puts 1 in arg1 to show the banner and 0 to hide it.
+						ads.showBanner(msg.arg1 == 1);
 					}
 					break;
 				case ADS_FULL:
@@ -299,7 +299,7 @@ public abstract class ConnectListener implements IAndroidListener {
 
 	@Override
 	public void showBanner(boolean isShow) {
-		handler.obtainMessage(BANNER_SHOW, (isShow) ? "true" : "false").sendToTarget();
+		handler.obtainMessage(BANNER_SHOW, (isShow) ? 1 : 0, 0).sendToTarget();
 	}
 
 	@Override
